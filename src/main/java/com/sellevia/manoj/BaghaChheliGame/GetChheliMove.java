@@ -1,0 +1,4 @@
+package com.sellevia.manoj.BaghaChheliGame;
+
+public class GetChheliMove {
+}
