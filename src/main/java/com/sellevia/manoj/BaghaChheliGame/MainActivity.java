@@ -41,8 +41,8 @@ public class MainActivity extends Activity {
 
     public void startGame(View v){
         Intent i = new Intent(this,BaghaChheli.class);
-        i.putExtra("com.sellevia.manoj.BaghaChheliGame.EXTRA_COMP_TEAM",M_COMP_TEAM);
-        i.putExtra("com.sellevia.manoj.BaghaChheliGame.EXTRA_GAME_LEVEL",M_GAME_LEVEL);
+        i.putExtra(BaghaChheli.EXTRA_COMP_TEAM,M_COMP_TEAM);
+        i.putExtra(BaghaChheli.EXTRA_GAME_LEVEL,M_GAME_LEVEL);
         startActivity(i);
     }
     public void selectGameOptions(View v){
