@@ -144,9 +144,9 @@ public class BaghaChheliTest {
     @Test
     public void playingBaghaADragOntoAChheliCapturesIt() {
         playing(2);
-        Play.setBoard("BC... ..... ..... ..... ....B", 19, 0);
+        Play.setBoard("BC..B ..... ..... ..... B...B", 19, 0);
         Play.drag(1, 2);
-        assertEquals("..B.. ..... ..... ..... ....B".replace(" ", ""), Play.board());
+        assertEquals("..B.B ..... ..... ..... B...B".replace(" ", ""), Play.board());
         assertEquals(1, BaghaChheli.mBoardView.ChheliKilled);
         assertEquals("[1]", shown(BaghaChheli.mTxtCK_cnt));
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE);
@@ -157,7 +157,7 @@ public class BaghaChheliTest {
     public void dragsMoveOnlyAlongALineToAnEmptyNeighbour() {
         playing(2);
         // a diagonal from an even point, a jump over a Bagha, a step onto a Bagha
-        Play.setBoard(".B... ..... BB... ..... .....", 20, 0);
+        Play.setBoard(".B... ..... BB... ..... ....B", 20, 0);
         String before = Play.board();
         Play.drag(2, 6);
         Play.drag(11, 13);
@@ -167,7 +167,7 @@ public class BaghaChheliTest {
 
         // Chhelis do not move while some are still to place, and no Chheli jumps
         playing(1);
-        Play.setBoard("BC.C. ..... ..... ..... B...B", 17, 0);
+        Play.setBoard("BC.C. ..... ..... ..... B...B", 18, 0);
         before = Play.board();
         Play.drag(2, 7);
         Play.drag(4, 2);
@@ -179,7 +179,7 @@ public class BaghaChheliTest {
     public void aCaptureNeedsItsLandingPointListedAndEmpty() {
         playing(2);
         // from 4 over 5 the sum gives 6, which is no jump; from 11 over 12 the landing 13 is taken
-        Play.setBoard("...BC ..... BCC.. ..... .....", 17, 0);
+        Play.setBoard("...BC ..... BCC.. ..... B...B", 17, 0);
         String before = Play.board();
         Play.drag(4, 5);
         Play.drag(11, 12);
@@ -290,15 +290,15 @@ public class BaghaChheliTest {
     public void turningThePhoneKeepsTheGame() {
         MainActivity.M_COMP_TEAM = 1;
         ActivityController<BaghaChheli> screen = Play.startGame();
-        Play.setBoard(CORNERS, 20, 2);
+        Play.setBoard(CORNERS, 18, 2);
         Play.touch(13);
         String board = Play.board();
         screen.recreate();
         Play.draw();
         assertEquals(board, Play.board());
-        assertEquals(19, BaghaChheli.mBoardView.ChheliNotIn);
+        assertEquals(17, BaghaChheli.mBoardView.ChheliNotIn);
         assertEquals(2, BaghaChheli.mBoardView.ChheliKilled);
-        assertEquals("[1]", shown(BaghaChheli.mTxtC_cnt));
+        assertEquals("[3]", shown(BaghaChheli.mTxtC_cnt));
         assertEquals(Player.COMPUTER, BaghaChheli.mBoardView.getCurrentPlayer());
         assertTrue(BaghaChheli.mButtonGo.isEnabled() && BaghaChheli.mButtonUndo.isEnabled());
     }

@@ -90,22 +90,15 @@ public class ComputerPlayTest {
                 playGame(2, level, seed);
     }
 
-    /** Moves of one side on board b: {from, to}, from 0 for a placement; captures first. */
+    /** Moves of one side on board b: {from, to}, from 0 for a placement. */
     private static List<int[]> moves(State[] b, State side, boolean placing) {
-        List<int[]> captures = new ArrayList<>(), others = new ArrayList<>();
-        for (int p = 1; p <= 25; p++)
-            for (int q = 1; q <= 25; q++) {
-                if (placing && p == 1 && b[q] == State.EMPTY)
-                    others.add(new int[] {0, q});
-                if (placing || b[p] != side || b[q] != State.EMPTY)
-                    continue;
-                if (step(p, q))
-                    others.add(new int[] {p, q});
-                else if (side == State.BAGHA && over(p, q) > 0 && b[over(p, q)] == State.CHHELI)
-                    captures.add(new int[] {p, q});
-            }
-        captures.addAll(others);
-        return captures;
+        List<int[]> moves = new ArrayList<>();
+        for (int q = 1; q <= 25; q++)
+            for (int p = 0; p <= 25 && b[q] == State.EMPTY; p++)
+                if (placing ? p == 0 : b[p] == side
+                        && (step(p, q) || side == State.BAGHA && over(p, q) > 0 && b[over(p, q)] == State.CHHELI))
+                    moves.add(new int[] {p, q});
+        return moves;
     }
 
     private static int count(State[] b, State s) {
@@ -131,13 +124,11 @@ public class ComputerPlayTest {
     }
 
     private static int blocked(State[] b) {
+        List<int[]> moves = moves(b, State.BAGHA, false);
         int n = 0;
         for (int p = 1; p <= 25; p++) {
-            boolean free = false;
-            for (int q = 1; q <= 25; q++)
-                free |= b[p] == State.BAGHA && b[q] == State.EMPTY
-                        && (step(p, q) || over(p, q) > 0 && b[over(p, q)] == State.CHHELI);
-            n += b[p] == State.BAGHA && !free ? 1 : 0;
+            int from = p;
+            n += b[p] == State.BAGHA && moves.stream().noneMatch(m -> m[0] == from) ? 1 : 0;
         }
         return n;
     }
