@@ -518,7 +518,8 @@ public class BaghaChheli extends Activity
                     {
                         int dontFill=0;
                         int posn=i;
-                        // Reserved cells are never filled here, not even by the fallback.
+                        // Reserved cells are never filled here; the fallback below fills one only
+                        // when every empty cell is reserved.
                         for(int ctr=1;ctr<=GlobalVars.resCellCnt;++ctr)
                         {
                             if(GlobalVars.reservedCells[ctr]==posn)
@@ -544,11 +545,11 @@ public class BaghaChheli extends Activity
             }
 
             // No preference, try filling any empty cell
+            for(int pass=0;pass<2;++pass)
             for(int i=1;i<26;++i)
             {
-                // Fallback without any safety check: the first empty cell that is not reserved. If
-                // every empty cell is reserved, 0 is returned and finishTurn treats the computer
-                // as stuck.
+                // Fallback without any safety check: the first empty cell that is not reserved,
+                // and only when every empty cell is reserved, the first reserved one.
                 if(boardData[i]==BoardView.State.EMPTY)
                 {
                     int dontFill=0;
@@ -560,7 +561,7 @@ public class BaghaChheli extends Activity
                             dontFill=1;
                         }
                     }
-                    if(dontFill==0) 
+                    if(dontFill==0 || pass==1)
                     {
                         mBoardView.setCell(posn, BoardView.State.CHHELI);
                         mBoardView.ChheliNotIn--;

@@ -90,6 +90,18 @@ public class ComputerPlayTest {
                 playGame(2, level, seed);
     }
 
+    @Test
+    public void theLastChheliIsPlacedEvenWhenEveryEmptyPointIsReserved() {
+        MainActivity.M_COMP_TEAM = 2;
+        BaghaChheli game = Play.startGame().get();
+        Play.setBoard("CCCCC CCCBC C.BCC CB.BC CCCCC", 1, 0);
+        BaghaChheli.count_Blocked_Baghas();
+        assertEquals("12 and 18 reserved", 2, GlobalVars.resCellCnt);
+        assertEquals(1, game.Chheli_Play_Now());
+        assertEquals(0, BaghaChheli.mBoardView.ChheliNotIn);
+        assertEquals(1, Play.board().chars().filter(c -> c == '.').count());
+    }
+
     /** Moves of one side on board b: {from, to}, from 0 for a placement. */
     private static List<int[]> moves(State[] b, State side, boolean placing) {
         List<int[]> moves = new ArrayList<>();
@@ -106,13 +118,6 @@ public class ComputerPlayTest {
         for (int p = 1; p <= 25; p++)
             n += b[p] == s ? 1 : 0;
         return n;
-    }
-
-    private static boolean reserved(int p) {
-        for (int i = 1; i <= GlobalVars.resCellCnt; i++)
-            if (GlobalVars.reservedCells[i] == p)
-                return true;
-        return false;
     }
 
     /** Whether no Bagha can capture a Chheli after the Chheli move m. */
@@ -212,11 +217,7 @@ public class ComputerPlayTest {
             // the computer's answer, through its own strategies
             State[] before = b.clone();
             int notIn = v.ChheliNotIn, killed = v.ChheliKilled;
-            // a Chheli is never placed on a reserved point: with every empty point reserved, the
-            // computer has no placement
-            List<int[]> legal = moves(b, comp, comp == State.CHHELI && notIn > 0);
-            legal.removeIf(m -> m[0] == 0 && reserved(m[1]));
-            boolean couldMove = !legal.isEmpty();
+            boolean couldMove = !moves(b, comp, comp == State.CHHELI && notIn > 0).isEmpty();
             int played = comp == State.BAGHA ? game.Bagha_Play_Now() : game.Chheli_Play_Now();
             if (played > 0)
                 assertOneMove(before, b, comp, notIn, killed, v);
