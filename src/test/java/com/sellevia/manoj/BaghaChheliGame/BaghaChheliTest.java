@@ -165,13 +165,14 @@ public class BaghaChheliTest {
         assertEquals(before, Play.board());
         assertEquals(Player.USER, BaghaChheli.mBoardView.getCurrentPlayer());
 
-        // Chhelis do not move while some are still to place, and no Chheli jumps
+        // a Chheli does not move while some are still to place, nor to a point two steps on
         playing(1);
-        Play.setBoard("BC.C. ..... ..... ..... B...B", 18, 0);
-        before = Play.board();
+        Play.setBoard("BC... ..... ..... ..... B...B", 19, 0);
         Play.drag(2, 7);
-        Play.drag(4, 2);
-        assertEquals(before, Play.board());
+        assertEquals("BC... ..... ..... ..... B...B".replace(" ", ""), Play.board());
+        Play.setBoard("BCCCB CCCCC CC.CC CCCCC BCCCB", 0, 0);
+        Play.drag(3, 13);
+        assertEquals("BCCCB CCCCC CC.CC CCCCC BCCCB".replace(" ", ""), Play.board());
         assertFalse(BaghaChheli.mButtonGo.isEnabled());
     }
 
