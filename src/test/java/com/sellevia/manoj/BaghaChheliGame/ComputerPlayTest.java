@@ -1,7 +1,6 @@
 package com.sellevia.manoj.BaghaChheliGame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.sellevia.manoj.BaghaChheliGame.BoardView.State;

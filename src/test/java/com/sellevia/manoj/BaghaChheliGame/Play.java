@@ -43,7 +43,7 @@ final class Play {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Button button(View root, String text) {
+    private static Button button(View root, String text) {
         if (root instanceof Button && ((Button) root).getText().toString().equalsIgnoreCase(text))
             return (Button) root;
         if (root instanceof ViewGroup)
