@@ -169,7 +169,7 @@ public class BaghaChheli extends Activity
                     mBoardView.backupBoardData();
                     BoardView.Player nextPlayer = getOtherPlayer(prevPlayer);
                     mBoardView.setCurrentPlayer(nextPlayer);
-                    selectTurn(getOtherPlayer(nextPlayer));
+                    selectTurn(nextPlayer);
                 }
             }
             // Runs after either player's turn, so the blocked count and the game-over state are
@@ -982,7 +982,8 @@ public class BaghaChheli extends Activity
                     compPutFlag=move_On_Inner_Square() ;
                     if(compPutFlag>0)
                         return compPutFlag;
-                    if(dontAllow2ReserveCell()==0)
+                    compPutFlag=dontAllow2ReserveCell();
+                    if(compPutFlag==0)
                         compPutFlag=find_suitable_Pos_4_Bagha();
                     break;
                 case 1:
@@ -996,7 +997,8 @@ public class BaghaChheli extends Activity
                         if(compPutFlag>0)
                             return compPutFlag;
                     }
-                    if(dontAllow2ReserveCell()==0)
+                    compPutFlag=dontAllow2ReserveCell();
+                    if(compPutFlag==0)
                         compPutFlag=find_suitable_Pos_4_Bagha();
                     break;
         
@@ -1501,7 +1503,7 @@ public class BaghaChheli extends Activity
             }
         }
         // An att_Flag of 0 means no approach move is pending.
-        if(GlobalVars.att_Flag == 0 && GlobalVars.currTriIndex > 0 )
+        if(GlobalVars.att_Flag == 0 && GlobalVars.currTriIndex >= 0 )
         {
             int aPosn=GlobalVars.trianglePos[GlobalVars.currTriIndex][0];
             int bPosn=GlobalVars.trianglePos[GlobalVars.currTriIndex][1];
@@ -1575,7 +1577,7 @@ public class BaghaChheli extends Activity
             return GlobalVars.att_Pos_Old;            
             
         }
-        if(tipPosn>0 && GlobalVars.TigerToPlay==3 && GlobalVars.currTriIndex>0)
+        if(tipPosn>0 && GlobalVars.TigerToPlay==3 && GlobalVars.currTriIndex>=0)
         {
             int aPosn=GlobalVars.trianglePos[GlobalVars.currTriIndex][0];
             int bPosn=GlobalVars.trianglePos[GlobalVars.currTriIndex][1];
@@ -1639,7 +1641,7 @@ public class BaghaChheli extends Activity
                 }
             }
         }
-        if(GlobalVars.currTriIndex>0 && GlobalVars.currTriIndex<8 && (GlobalVars.TigerToPlay==4 || tipPosn>0)) // Tiger is back now
+        if(GlobalVars.currTriIndex>=0 && GlobalVars.currTriIndex<8 && (GlobalVars.TigerToPlay==4 || tipPosn>0)) // Tiger is back now
         {
             GlobalVars.TigerToPlay=3;// Tiger now
             int aPosn=GlobalVars.trianglePos[GlobalVars.currTriIndex][0];
@@ -2533,7 +2535,7 @@ public class BaghaChheli extends Activity
                 {
                     for(int k=0;k<8;++k)
                     {
-                        if(boardData[GlobalVars.jumpPosn[i][k]]==BoardView.State.EMPTY && boardData[Math.abs(i-k)/2+1]!=BoardView.State.BAGHA)
+                        if(boardData[GlobalVars.jumpPosn[i][k]]==BoardView.State.EMPTY && boardData[(i+GlobalVars.jumpPosn[i][k])/2]!=BoardView.State.BAGHA)
                         {
                             ++freeCnt;
                         }
@@ -2571,7 +2573,7 @@ public class BaghaChheli extends Activity
                     int tmp=0;
                     for(int k=0;k<8;++k)
                     {
-                        if(boardData[GlobalVars.adjacentPos[jcell][k]]==BoardView.State.EMPTY || boardData[GlobalVars.jumpPosn[jcell][k]]==BoardView.State.EMPTY && boardData[Math.abs(jcell-k)/2+1]!=BoardView.State.BAGHA)
+                        if(boardData[GlobalVars.adjacentPos[jcell][k]]==BoardView.State.EMPTY || boardData[GlobalVars.jumpPosn[jcell][k]]==BoardView.State.EMPTY && boardData[(jcell+GlobalVars.jumpPosn[jcell][k])/2]!=BoardView.State.BAGHA)
                             tmp++;
                     }
                     // The test is strict, so the first best cell is kept. Nothing moves when every
@@ -2806,7 +2808,7 @@ public class BaghaChheli extends Activity
                             if(boardData[c]==BoardView.State.BAGHA)
                             {
                                 seen=1;
-                                firstSeenPos=1;
+                                firstSeenPos=c;
                             }
                             c+=cnt;
                         }

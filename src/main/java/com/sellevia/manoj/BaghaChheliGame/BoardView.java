@@ -508,22 +508,22 @@ public class BoardView extends View {
                 //scanning for nearest user input ceil
                 dx = x - selX;
                 dy = y - selY;
-                // Truncation picks the point up and left of the touch. Going past 0.75 of a cell
+                // Truncation picks the point up and left of the touch. Going past half a cell
                 // moves to the next point, and the result is clamped to the four-cell board. Rows
                 // use cellWidth as well, which holds because onMeasure makes cells square.
-                if (dx > (.75 * cellWidth))
+                if (dx > (.5 * cellWidth))
                     selX += cellWidth;
                 if (selX > (basePointX + 4 * cellWidth))
                     selX = basePointX + 4 * cellWidth;
-                if (dx < (.75 * -cellWidth))
+                if (dx < (.5 * -cellWidth))
                     selX -= cellWidth;
                 if (selX < basePointX)
                     selX = basePointX;
-                if (dy > (.75 * cellWidth))
+                if (dy > (.5 * cellWidth))
                     selY += cellWidth;
                 if (selY > (basePointY + 4 * cellWidth))
                     selY = basePointY + 4 * cellWidth;
-                if (dy < (.75 * -cellWidth))
+                if (dy < (.5 * -cellWidth))
                     selY -= cellWidth;
                 if (selY < basePointY)
                     selY = basePointY;

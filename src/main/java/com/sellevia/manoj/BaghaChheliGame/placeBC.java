@@ -26,6 +26,7 @@ public class placeBC {
     }
 
     public void draw(Canvas canvas){
+        placeBorC.delete(0,placeBorC.length());
         if (pBC==1)formatter.format("B");
         if(pBC==2) formatter.format("C");
         // myY is the baseline of the text.

@@ -93,8 +93,27 @@ public class BaghaChheliTest {
             changed += placed.charAt(i) != answered.charAt(i) ? 1 : 0;
         assertTrue("one Bagha moved: " + placed + " to " + answered, changed == 2 || changed == 3);
         assertEquals(Player.USER, BaghaChheli.mBoardView.getCurrentPlayer());
+        assertTrue(BaghaChheli.mBoardView.isEnabled());
         assertFalse(BaghaChheli.mButtonGo.isEnabled());
         assertEquals("[1]", shown(BaghaChheli.mTxtC_cnt));
+    }
+
+    @Test
+    public void theComputersBaghaSavesOneAboutToBeBlockedAndSpreadsTwoOnALine() {
+        // 13 has one way out, to 18: the empty 3 lies beyond the Bagha on 8, no jump
+        playing(1);
+        Play.setBoard("C...C CCBCC CCBCC CC.CC CB.BC", 1, 2);
+        Play.touch(23);
+        go();
+        assertEquals("C...C CCBCC CC.CC CCBCC CBCBC".replace(" ", ""), Play.board());
+
+        // at level 2 the Bagha on 7, two points above the one on 17, steps up to 2
+        MainActivity.M_GAME_LEVEL = 2;
+        playing(1);
+        Play.setBoard("...BB .B... ..... .B... .....", 20, 0);
+        Play.touch(25);
+        go();
+        assertEquals(".B.BB ..... ..... .B... ....C".replace(" ", ""), Play.board());
     }
 
     @Test
