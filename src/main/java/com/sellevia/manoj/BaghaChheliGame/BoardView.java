@@ -338,18 +338,18 @@ public class BoardView extends View {
                 // 0 of mBoardData is never reached. For example, col 2, row 3 gives 2 + 1 + 15 =
                 // 18. Dividing by cellWidth works because cellHeight equals cellWidth after
                 // onMeasure.
-                int TT = ((currentX - basePointX)/cellWidth + 1 + ((currentY - basePointY)*5)/cellWidth);
+                int gridNo = ((currentX - basePointX)/cellWidth + 1 + ((currentY - basePointY)*5)/cellWidth);
                 // BCColors is indexed by the State value: 0 for empty, 1 for bagha and 2 for
                 // chheli.
-                PlaceBC = new placeBC(currentX-5, currentY+5, mBoardData[TT].mValue,
-                                                cellWidth/4, BCColors[mBoardData[TT].mValue]);
+                PlaceBC = new placeBC(currentX-5, currentY+5, mBoardData[gridNo].mValue,
+                                                cellWidth/4, BCColors[mBoardData[gridNo].mValue]);
                 PlaceBC.draw(canvas); //draw baghachheli circles on boxes
                 mDstRect.set(currentX-cellWidth/5, currentY-cellWidth/5,
                         currentX+cellWidth/5, currentY+cellWidth/5);
                 // mSrcRect was sized from the bagha image and is used for both images.
-                if (mBoardData[TT] == State.BAGHA)
+                if (mBoardData[gridNo] == State.BAGHA)
                     canvas.drawBitmap(mBmpBagha, mSrcRect, mDstRect, mBmpPaint); //draw bagha
-                if (mBoardData[TT] == State.CHHELI)
+                if (mBoardData[gridNo] == State.CHHELI)
                     canvas.drawBitmap(mBmpChheli, mSrcRect, mDstRect, mBmpPaint); //draw chheli
             }
         }
@@ -587,69 +587,69 @@ public class BoardView extends View {
                 if (selY < basePointY)
                     selY = basePointY;
 
-                int prevTT = (prevX - basePointX)/cellWidth + 1 + ((prevY - basePointY)*5)/cellWidth;
-                int selTT = (selX - basePointX)/cellWidth + 1 + ((selY - basePointY)*5)/cellWidth;
+                int prevGridNo = (prevX - basePointX)/cellWidth + 1 + ((prevY - basePointY)*5)/cellWidth;
+                int selGridNo = (selX - basePointX)/cellWidth + 1 + ((selY - basePointY)*5)/cellWidth;
                 // Dragging from an empty point only snaps the cursor back, so nothing moves.
-                if (mBoardData[prevTT] == State.EMPTY) { //Restore selX for empty piece selection
+                if (mBoardData[prevGridNo] == State.EMPTY) { //Restore selX for empty piece selection
                     selX = prevX;
                     selY = prevY;
-                } else if (prevTT%2 == 0 && (selX != prevX && selY != prevY)) { //don't cheat
+                } else if (prevGridNo%2 == 0 && (selX != prevX && selY != prevY)) { //don't cheat
                     selX = prevX;
                     selY = prevY;
                 } else if (mCurrentPlayer == Player.USER) {
-                    if (selTT != prevTT && mBoardData[selTT] == State.EMPTY) {
+                    if (selGridNo != prevGridNo && mBoardData[selGridNo] == State.EMPTY) {
                         // Chhelis may only move once all of them are on the board, and the turn
                         // then passes to the computer.
-                        if ((ChheliNotIn == 0) && mBoardData[prevTT] == State.CHHELI && mUserTeam == Team.CHHELI) {
-                            mBoardData[selTT] = State.fromInt(mBoardData[prevTT].getValue());
-                            mBoardData[prevTT] = State.EMPTY;
-                            GlobalVars.last2Moves[0][0] = selTT;
-                            GlobalVars.last2Moves[0][1] = prevTT;
+                        if ((ChheliNotIn == 0) && mBoardData[prevGridNo] == State.CHHELI && mUserTeam == Team.CHHELI) {
+                            mBoardData[selGridNo] = State.fromInt(mBoardData[prevGridNo].getValue());
+                            mBoardData[prevGridNo] = State.EMPTY;
+                            GlobalVars.last2Moves[0][0] = selGridNo;
+                            GlobalVars.last2Moves[0][1] = prevGridNo;
                             moveAnimFlag = true;
                             mNowOld = System.currentTimeMillis()-mRefDelay;
                             BaghaChheli.mButtonGo.setEnabled(true); //enable Go button
                             BaghaChheli.mButtonUndo.setEnabled(true);
                             GlobalVars.moveState = 0;
                             mCurrentPlayer = Player.COMPUTER;
-                            // Setting selTT back to prevTT keeps the capture check below from also
+                            // Setting selGridNo back to prevGridNo keeps the capture check below from also
                             // acting on this same drag event.
-                            selTT = prevTT;
-                        } else if (mBoardData[prevTT] == State.BAGHA && mUserTeam == Team.BAGHA && BaghaNotIn == 0) {
-                            mBoardData[selTT] = State.fromInt(mBoardData[prevTT].getValue());
-                            mBoardData[prevTT] = State.EMPTY;
-                            GlobalVars.last2Moves[0][0] = selTT;
-                            GlobalVars.last2Moves[0][1] = prevTT;
+                            selGridNo = prevGridNo;
+                        } else if (mBoardData[prevGridNo] == State.BAGHA && mUserTeam == Team.BAGHA && BaghaNotIn == 0) {
+                            mBoardData[selGridNo] = State.fromInt(mBoardData[prevGridNo].getValue());
+                            mBoardData[prevGridNo] = State.EMPTY;
+                            GlobalVars.last2Moves[0][0] = selGridNo;
+                            GlobalVars.last2Moves[0][1] = prevGridNo;
                             moveAnimFlag = true;
                             mNowOld = System.currentTimeMillis()-mRefDelay;
                             BaghaChheli.mButtonGo.setEnabled(true); //enable Go button
                             BaghaChheli.mButtonUndo.setEnabled(true);
                             GlobalVars.moveState = 0;
                             mCurrentPlayer = Player.COMPUTER;
-                            selTT = prevTT;
+                            selGridNo = prevGridNo;
                         }
                     }
 
                     //Tiger User killing a chheli
-                    if (mUserTeam == Team.BAGHA && BaghaNotIn == 0 && selTT != prevTT &&
-                            mBoardData[prevTT] == State.BAGHA && mBoardData[selTT] == State.CHHELI) {
+                    if (mUserTeam == Team.BAGHA && BaghaNotIn == 0 && selGridNo != prevGridNo &&
+                            mBoardData[prevGridNo] == State.BAGHA && mBoardData[selGridNo] == State.CHHELI) {
                         // The landing point lies straight past the chheli: from 7 over 13 it is 2
                         // * 13 - 7 = 19. The sum alone can wrap a row end (from 4 over 5 it gives
                         // 6), so the landing point must also be listed in GlobalVars.jumpPosn for
-                        // prevTT and be empty.
-                        int jumpTTPos = selTT * 2  - prevTT;
+                        // prevGridNo and be empty.
+                        int jumpGridNo = selGridNo * 2  - prevGridNo;
                         for (int i = 0; i < 8; i++) {
-                            if (GlobalVars.jumpPosn[prevTT][i] > 0 &&
-                                GlobalVars.jumpPosn[prevTT][i] == jumpTTPos &&
-                                mBoardData[jumpTTPos] == State.EMPTY) {
+                            if (GlobalVars.jumpPosn[prevGridNo][i] > 0 &&
+                                GlobalVars.jumpPosn[prevGridNo][i] == jumpGridNo &&
+                                mBoardData[jumpGridNo] == State.EMPTY) {
                                 // After the tiger lands, the landing point is no longer EMPTY, so
                                 // the remaining loop passes cannot capture a second time in the
                                 // same event.
-                                mBoardData[prevTT] = State.EMPTY;
-                                mBoardData[selTT] = State.EMPTY;
-                                mBoardData[jumpTTPos] = State.BAGHA;
+                                mBoardData[prevGridNo] = State.EMPTY;
+                                mBoardData[selGridNo] = State.EMPTY;
+                                mBoardData[jumpGridNo] = State.BAGHA;
                                 BaghaChheli.mVibrator.vibrate(200);
-                                GlobalVars.last2Moves[0][0] = jumpTTPos;
-                                GlobalVars.last2Moves[0][1] = prevTT;
+                                GlobalVars.last2Moves[0][0] = jumpGridNo;
+                                GlobalVars.last2Moves[0][1] = prevGridNo;
                                 moveAnimFlag = true;
                                 mNowOld = System.currentTimeMillis() - mRefDelay;
                                 BaghaChheli.mButtonGo.setEnabled(true); //enable Go button
