@@ -177,7 +177,7 @@ public class BoardView extends View {
 
     public void backupBoardData() {
         for (int i = 0; i < mBoardData.length; i++)
-            mBoardDataBkup[i] = State.fromInt(mBoardData[i].getValue());
+            mBoardDataBkup[i] = mBoardData[i];
         ChheliNotInBkup = ChheliNotIn;
         ChheliKilledBkup = ChheliKilled;
         BaghaNotInBkup = BaghaNotIn;
@@ -188,7 +188,7 @@ public class BoardView extends View {
 
     public void restoreBoardData() {
         for (int i = 0; i < mBoardData.length; i++)
-            mBoardData[i] = State.fromInt(mBoardDataBkup[i].getValue());
+            mBoardData[i] = mBoardDataBkup[i];
         ChheliNotIn = ChheliNotInBkup;
         ChheliKilled = ChheliKilledBkup;
         BaghaNotIn = BaghaNotInBkup;
@@ -261,14 +261,12 @@ public class BoardView extends View {
             // While tigers remain to be placed, the message names BAGHA as the side in play.
             if ((BaghaNotIn == 0)) { //helpful statements
                 if (mCurrentPlayer == Player.USER)
-                    BaghaChheli.mInfoView.setText("Now: ["+Player.fromInt(mCurrentPlayer.getValue())+
-                                                    "/"+Team.fromInt(mUserTeam.getValue())+"]");
+                    BaghaChheli.mInfoView.setText("Now: ["+mCurrentPlayer+"/"+mUserTeam+"]");
                 else
-                    BaghaChheli.mInfoView.setText("Ok/Cancel? Next: ["+Player.fromInt(mCurrentPlayer.getValue())+
-                            "/"+Team.fromInt(mCompTeam.getValue())+"]");
+                    BaghaChheli.mInfoView.setText("Ok/Cancel? Next: ["+mCurrentPlayer+"/"+mCompTeam+"]");
 
             } else
-                BaghaChheli.mInfoView.setText("Player: ["+Player.fromInt(mCurrentPlayer.getValue())+" / BAGHA]");
+                BaghaChheli.mInfoView.setText("Player: ["+mCurrentPlayer+" / BAGHA]");
         }
 
         // Requesting another frame at the end of every draw keeps onDraw running all the time. The
@@ -478,10 +476,6 @@ public class BoardView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int w1 = w - 40;
-        int h1 = h - 40;
-        int xCellSize = w1 / 4;
-        int yCellSize = h1 / 4;
     }
 
 
@@ -601,7 +595,7 @@ public class BoardView extends View {
                         // Chhelis may only move once all of them are on the board, and the turn
                         // then passes to the computer.
                         if ((ChheliNotIn == 0) && mBoardData[prevGridNo] == State.CHHELI && mUserTeam == Team.CHHELI) {
-                            mBoardData[selGridNo] = State.fromInt(mBoardData[prevGridNo].getValue());
+                            mBoardData[selGridNo] = mBoardData[prevGridNo];
                             mBoardData[prevGridNo] = State.EMPTY;
                             GlobalVars.last2Moves[0][0] = selGridNo;
                             GlobalVars.last2Moves[0][1] = prevGridNo;
@@ -615,7 +609,7 @@ public class BoardView extends View {
                             // acting on this same drag event.
                             selGridNo = prevGridNo;
                         } else if (mBoardData[prevGridNo] == State.BAGHA && mUserTeam == Team.BAGHA && BaghaNotIn == 0) {
-                            mBoardData[selGridNo] = State.fromInt(mBoardData[prevGridNo].getValue());
+                            mBoardData[selGridNo] = mBoardData[prevGridNo];
                             mBoardData[prevGridNo] = State.EMPTY;
                             GlobalVars.last2Moves[0][0] = selGridNo;
                             GlobalVars.last2Moves[0][1] = prevGridNo;
@@ -771,8 +765,7 @@ public class BoardView extends View {
     private Bitmap getResBitmap(int resId) {
         Bitmap b = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
-        boolean dither = false;
-        options.inDither = dither;
+        options.inDither = false;
         Resources r = getResources();
         b = BitmapFactory.decodeResource(r, resId, options);
         // The drawable fallback only runs in the layout editor. On a device a failed decode
