@@ -507,16 +507,16 @@ public class BoardView extends View {
                 // use cellWidth as well, which holds because onMeasure makes cells square.
                 if (dx > (.5 * cellWidth))
                     selX += cellWidth;
-                if (selX > (basePointX + 4 * cellWidth))
-                    selX = basePointX + 4 * cellWidth;
+                if (selX > (basePointX + colCount * cellWidth))
+                    selX = basePointX + colCount * cellWidth;
                 if (dx < (.5 * -cellWidth))
                     selX -= cellWidth;
                 if (selX < basePointX)
                     selX = basePointX;
                 if (dy > (.5 * cellWidth))
                     selY += cellWidth;
-                if (selY > (basePointY + 4 * cellWidth))
-                    selY = basePointY + 4 * cellWidth;
+                if (selY > (basePointY + rowCount * cellWidth))
+                    selY = basePointY + rowCount * cellWidth;
                 if (dy < (.5 * -cellWidth))
                     selY -= cellWidth;
                 if (selY < basePointY)
@@ -561,21 +561,21 @@ public class BoardView extends View {
             case MotionEvent.ACTION_MOVE:
                 dx = x - selX;
                 dy = y - selY;
-                // Drag steps need 0.9 of a cell, which is stricter than the 0.75 used on
+                // Drag steps need 0.9 of a cell, which is stricter than the 0.5 used on
                 // touch-down. They move the cursor at most one cell per axis per event and are
                 // clamped to the 5x5 grid.
                 if (dx > (.9f * cellWidth))
                     selX += cellWidth;
-                if (selX > (basePointX + 4 * cellWidth))
-                    selX = basePointX + 4 * cellWidth;
+                if (selX > (basePointX + colCount * cellWidth))
+                    selX = basePointX + colCount * cellWidth;
                 if (dx < (.9f * -cellWidth))
                     selX -= cellWidth;
                 if (selX < basePointX)
                     selX = basePointX;
                 if (dy > (.9f * cellWidth))
                     selY += cellWidth;
-                if (selY > (basePointY + 4 * cellWidth))
-                    selY = basePointY + 4 * cellWidth;
+                if (selY > (basePointY + rowCount * cellWidth))
+                    selY = basePointY + rowCount * cellWidth;
                 if (dy < (.9f * -cellWidth))
                     selY -= cellWidth;
                 if (selY < basePointY)
