@@ -63,15 +63,15 @@ public class BaghaChheli extends Activity
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_baghachheli);
-        mBoardView = (BoardView) findViewById(R.id.view_baghachheli);
-        mInfoView = (TextView) findViewById(R.id.info_turn);
-        mButtonUndo = (Button) findViewById(R.id.button_undo);
-        mButtonGo = (Button) findViewById(R.id.button_go);
-        mTxtAppName = (TextView) findViewById(R.id.text_app_name);
-        mTxtB_cnt = (TextView) findViewById(R.id.text_b_cnt);
-        mTxtC_cnt = (TextView) findViewById(R.id.text_c_cnt);
-        mTxtCK_cnt = (TextView) findViewById(R.id.text_ck_cnt);
-        mTxtLvl = (TextView) findViewById(R.id.text_lvl);
+        mBoardView = findViewById(R.id.view_baghachheli);
+        mInfoView = findViewById(R.id.info_turn);
+        mButtonUndo = findViewById(R.id.button_undo);
+        mButtonGo = findViewById(R.id.button_go);
+        mTxtAppName = findViewById(R.id.text_app_name);
+        mTxtB_cnt = findViewById(R.id.text_b_cnt);
+        mTxtC_cnt = findViewById(R.id.text_c_cnt);
+        mTxtCK_cnt = findViewById(R.id.text_ck_cnt);
+        mTxtLvl = findViewById(R.id.text_lvl);
         mBoardView.setFocusable(true);
         mBoardView.setFocusableInTouchMode(true);
         cTeam= getIntent().getIntExtra(EXTRA_COMP_TEAM, 1);
@@ -139,22 +139,20 @@ public class BaghaChheli extends Activity
                 // When the computer finds no move, its own side is made to lose: 4 blocked Baghas
                 // meets the Chheli win test in checkGameFinished, and 20 killed Chhelis passes the
                 // Bagha test of more than 4.
-                int blocked=4;
-                int toBlock=20;
                 boolean compPlayed=false;
                 if(mBoardView.mCompTeam==BoardView.Team.BAGHA)
                 {
                     // Any positive return counts as a move. Strategies return either 1 or the
                     // destination cell, and 0 means nothing was moved.
-                    compPlayed=Bagha_Play_Now()>0 ? true:false;
+                    compPlayed=Bagha_Play_Now()>0;
                     if(!compPlayed)
-                        mBoardView.BaghaBlocked=blocked;
+                        mBoardView.BaghaBlocked=mBoardView.BaghaTeamSize;
                 }
                 else
                 {
-                    compPlayed=Chheli_Play_Now()>0 ? true:false;
+                    compPlayed=Chheli_Play_Now()>0;
                     if(!compPlayed)
-                        mBoardView.ChheliKilled=toBlock;
+                        mBoardView.ChheliKilled=mBoardView.ChheliTeamSize;
                 }
                 // count_Blocked_Baghas zeroes BaghaBlocked, recounts it from the board and
                 // rebuilds reservedCells, so it has to run after the computer's move.
@@ -216,19 +214,18 @@ public class BaghaChheli extends Activity
     public boolean checkGameFinished(BoardView.Player curPlayer)
     {
         boolean over = false;
-        mBoardView.getData();
         // Both win tests run in order, so if both hold, the Chheli win from 4 blocked Baghas
         // replaces the Bagha win.
         if(mBoardView.ChheliKilled>4)
             mBoardView.mWinTeam=BoardView.Team.BAGHA;
-        if(mBoardView.BaghaBlocked==4)
+        if(mBoardView.BaghaBlocked==mBoardView.BaghaTeamSize)
             mBoardView.mWinTeam=BoardView.Team.CHHELI;
         // Elapsed time since onCreate as hh:mm:ss. For example, 3725 s gives hrs 1, rem 125, mins
         // 2, secs 5, shown as 01:02:05; hours above 99 just print more digits.
         long elapsedSecs = (System.currentTimeMillis() - stTime)/1000;
         int hrs = (int)elapsedSecs/3600;
         int rem = (int)elapsedSecs - hrs*3600;
-        int mins = (int)rem/60;
+        int mins = rem/60;
         rem = rem - mins*60;
         int secs = rem;
         String strElapsedTime=""; 
@@ -243,11 +240,10 @@ public class BaghaChheli extends Activity
             strElapsedTime = " "+GlobalVars.moveCnt+" "+strElapsedTime;
         else if(GlobalVars.moveCnt>0)
             strElapsedTime = "  "+GlobalVars.moveCnt+" "+strElapsedTime;
-        String data = null;
         // The team name plus a space is padded with up to two spaces to reach 7 characters. A
         // 5-character name gives 6 characters, and one filler brings it to 7; longer names keep
         // their length and shift the later columns.
-        data = mBoardView.mUserTeam+" ";
+        String data = mBoardView.mUserTeam+" ";
         if(data.length()<7)
             data+=" "; // Filler
         if(data.length()<7)
@@ -309,7 +305,6 @@ public class BaghaChheli extends Activity
                 catch (IOException data_file) 
                 { 
                     // The exception is dropped. The game still ends, but its result line is lost.
-                    data_file.toString();
                 }
             }
         }
@@ -2317,10 +2312,6 @@ public class BaghaChheli extends Activity
         {
             cPosn[i]=boardData[i];
         }
-        for(int i=1;i<26;++i)
-        {
-            cPosn[i]=boardData[i];
-        }
         // Now SAFE posn MANAGEMENT PART start
         if(mBoardView.ChheliNotIn>0)
         {
@@ -2476,7 +2467,7 @@ public class BaghaChheli extends Activity
         {
             if(boardData[i]==BoardView.State.BAGHA)
             {
-                if(onBoarderCnt==4 || GlobalVars.posnType[i]==GlobalVars.POS_INNER)// find Bagha
+                if(onBoarderCnt==mBoardView.BaghaTeamSize || GlobalVars.posnType[i]==GlobalVars.POS_INNER)// find Bagha
                 {
                     for(int j=0;j<8;++j)
                     {
@@ -2877,8 +2868,8 @@ public class BaghaChheli extends Activity
                         {
                             break;
                         }
-                        int cPosn = 0;
-                        if(boardData[(cPosn=GlobalVars.adjacentPos[i][j])]==BoardView.State.EMPTY && GlobalVars.posnType[cPosn]==GlobalVars.POS_INNER)
+                        int cPosn = GlobalVars.adjacentPos[i][j];
+                        if(boardData[cPosn]==BoardView.State.EMPTY && GlobalVars.posnType[cPosn]==GlobalVars.POS_INNER)
                         {
                             mBoardView.setCell(i, BoardView.State.EMPTY);
                             mBoardView.setCell(cPosn, BoardView.State.BAGHA);
@@ -2995,8 +2986,7 @@ public class BaghaChheli extends Activity
                 // 3rd, 6th, 9th and later multiples of 3 while it is still wanted.
                 if(playCount%3==0 && askReview)
                 {
-                    AlertDialog.Builder m_Dialog;
-                    m_Dialog = new AlertDialog.Builder(BaghaChheli.this);
+                    AlertDialog.Builder m_Dialog = new AlertDialog.Builder(BaghaChheli.this);
                     m_Dialog.setTitle("Write a review now?");
                     m_Dialog.setMessage("The Developer wish to hear from you!\n\nThank you!");
                     m_Dialog.setIcon(R.drawable.ic_bcgame);
@@ -3041,7 +3031,6 @@ public class BaghaChheli extends Activity
                         }
                     });
                     
-                    m_Dialog.create();
                     m_Dialog.show();
                 }
                 else
