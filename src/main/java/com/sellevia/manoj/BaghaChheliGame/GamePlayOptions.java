@@ -66,11 +66,11 @@ public class GamePlayOptions extends Activity{
         int ps1 = getIntent().getIntExtra(EXTRA_COMP_TEAM_O,1);
         int gl1 = getIntent().getIntExtra(EXTRA_GAME_LEVEL_O,1);
 
-        mRadioTeam= (RadioGroup)findViewById(R.id.radio_Team);
-        mRadioLevel =(RadioGroup)findViewById(R.id.radio_level);
+        mRadioTeam= findViewById(R.id.radio_Team);
+        mRadioLevel =findViewById(R.id.radio_level);
 
-        mSaveButton = (Button)findViewById(R.id.button_save);
-        mTextFree=(TextView)findViewById(R.id.text_free);
+        mSaveButton = findViewById(R.id.button_save);
+        mTextFree=findViewById(R.id.text_free);
 
         // Any team value other than 2 selects radio1.
         if(ps1==2){

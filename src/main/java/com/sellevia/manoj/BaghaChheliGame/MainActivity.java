@@ -120,7 +120,6 @@ public class MainActivity extends Activity {
             builder.show();
         }
         catch (IOException e) {
-            String debuglog = e.toString();
         }
     }
 
