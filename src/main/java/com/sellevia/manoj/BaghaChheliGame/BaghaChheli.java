@@ -1975,7 +1975,7 @@ public class BaghaChheli extends Activity
     {
         int tiPos=0;
         int theSrcPos=0;
-        BoardView.State []cPosn = new BoardView.State[26];
+        BoardView.State []cPosnData = new BoardView.State[26];
         BoardView.State []boardData=mBoardView.getData(); 
         // While six or more Chhelis are still to be placed, the parity of that count picks the
         // step. An even count asks for a straight step (difference 1 or 5) whose next cell on is
@@ -2020,8 +2020,8 @@ public class BaghaChheli extends Activity
         // safePosn counts the empty cells where a Chheli could not be jumped right away.
         for(int i=1;i<26;++i)
         {
-            cPosn[i]=boardData[i];// Make a copy of the table, one from which the call is made
-            if(cPosn[i] == BoardView.State.EMPTY && isItSafe(cPosn, i)==1)
+            cPosnData[i]=boardData[i];// Make a copy of the table, one from which the call is made
+            if(cPosnData[i] == BoardView.State.EMPTY && isItSafe(cPosnData, i)==1)
                 safePosn++;
         }
         // With two or fewer such cells, the Bagha moves to an adjacent safe cell that leaves it
@@ -2031,8 +2031,8 @@ public class BaghaChheli extends Activity
             int safePos=0,saveRoamCellCnt=99;
             for(int i=1;i<26;++i)
             {
-                cPosn[posn]=BoardView.State.EMPTY;
-                if (cPosn[i] == BoardView.State.EMPTY && isItSafe(cPosn, i) == 1)
+                cPosnData[posn]=BoardView.State.EMPTY;
+                if (cPosnData[i] == BoardView.State.EMPTY && isItSafe(cPosnData, i) == 1)
                 {
                     for(int j=0;j<8;++j)
                     {
@@ -2044,9 +2044,9 @@ public class BaghaChheli extends Activity
                         if(cPosn1==i) 
                         {
                             for(int l=1;l<26;++l)
-                                cPosn[l]=boardData[l];// make a copy
-                            cPosn[cPosn1]=BoardView.State.BAGHA;
-                            cPosn[posn]=BoardView.State.EMPTY;
+                                cPosnData[l]=boardData[l];// make a copy
+                            cPosnData[cPosn1]=BoardView.State.BAGHA;
+                            cPosnData[posn]=BoardView.State.EMPTY;
                             safePos=0;
                             for(int k=0;k<8;++k)
                             {
@@ -2055,7 +2055,7 @@ public class BaghaChheli extends Activity
                                     break;
                                 }
                                 int cPosn2=GlobalVars.adjacentPos[cPosn1][k];
-                                if(cPosn[cPosn2]==BoardView.State.EMPTY ) 
+                                if(cPosnData[cPosn2]==BoardView.State.EMPTY ) 
                                 {
                                     ++safePos;
                                 }
@@ -2065,7 +2065,7 @@ public class BaghaChheli extends Activity
                     if(safePos>0 && safePos<saveRoamCellCnt)
                     {
                         saveRoamCellCnt=safePos;
-                        cPosn[i]=BoardView.State.EMPTY;
+                        cPosnData[i]=BoardView.State.EMPTY;
                         tiPos=i;
                     }
                 }
@@ -2097,10 +2097,10 @@ public class BaghaChheli extends Activity
                     if(boardData[primeCell]==BoardView.State.EMPTY)// The target will become the 
                     {                                              // base from where Chheli will be called
                         for(int l=1;l<26;++l)
-                            cPosn[l]=boardData[l];
-                        cPosn[primeCell]=BoardView.State.BAGHA;
-                        cPosn[i]=BoardView.State.EMPTY;
-                        int blockValue=find_suitable_Pos_4_Chheli_Expert(cPosn);
+                            cPosnData[l]=boardData[l];
+                        cPosnData[primeCell]=BoardView.State.BAGHA;
+                        cPosnData[i]=BoardView.State.EMPTY;
+                        int blockValue=find_suitable_Pos_4_Chheli_Expert(cPosnData);
                         // After move 18 with no Chheli taken, candidates are scored by the
                         // simulated Chheli reply. Otherwise they are scored by the best
                         // countBaghaMoveOptions after one more Bagha step. Both keep the last
@@ -2123,19 +2123,19 @@ public class BaghaChheli extends Activity
                                     break;
                                 }
                                 int nextPos=GlobalVars.adjacentPos[primeCell][k];
-                                if (cPosn[nextPos] == BoardView.State.EMPTY )
+                                if (cPosnData[nextPos] == BoardView.State.EMPTY )
                                 {
-                                    cPosn[primeCell]=BoardView.State.EMPTY;
-                                    cPosn[nextPos]=BoardView.State.BAGHA;
-                                    blockValue=countBaghaMoveOptions(cPosn);
+                                    cPosnData[primeCell]=BoardView.State.EMPTY;
+                                    cPosnData[nextPos]=BoardView.State.BAGHA;
+                                    blockValue=countBaghaMoveOptions(cPosnData);
                                     if(theBestValue<=blockValue)
                                     {
                                         theBestValue=blockValue;
                                         theSrcPos=i;
                                         tiPos=primeCell;
                                     }
-                                    cPosn[primeCell]=BoardView.State.BAGHA;
-                                    cPosn[nextPos]=BoardView.State.EMPTY;
+                                    cPosnData[primeCell]=BoardView.State.BAGHA;
+                                    cPosnData[nextPos]=BoardView.State.EMPTY;
                                 }
                             }
                         }
@@ -2161,7 +2161,7 @@ public class BaghaChheli extends Activity
     int find_suitable_Pos_4_Bagha_Expert() 
     {
         BoardView.State []boardData=mBoardView.getData(); 
-        BoardView.State []cPosn =new BoardView.State[26]; 
+        BoardView.State []cPosnData =new BoardView.State[26]; 
         int tiPos=0, srcPos=0, theBestValue=0;
         // Each possibleMoves row is {from, to, to - from, score}, one per candidate move.
         // bestMoveCnt counts the rows from 0.
@@ -2180,12 +2180,12 @@ public class BaghaChheli extends Activity
                     if(boardData[primeCell]==BoardView.State.EMPTY)// The target will become the 
                     {                                              // base from where Chheli will be called
                         for(int l=0;l<26;++l)
-                            cPosn[l]=boardData[l];
-                        cPosn[primeCell]=BoardView.State.BAGHA;
-                        cPosn[i]=BoardView.State.EMPTY;
+                            cPosnData[l]=boardData[l];
+                        cPosnData[primeCell]=BoardView.State.BAGHA;
+                        cPosnData[i]=BoardView.State.EMPTY;
                         // The score is countBaghaMoveOptions after the simulated Chheli reply, so
                         // a higher value favours the Bagha.
-                        int blockValue = find_suitable_Pos_4_Chheli_Expert(cPosn);
+                        int blockValue = find_suitable_Pos_4_Chheli_Expert(cPosnData);
                         if(tiPos!=primeCell || srcPos != i)
                         {
                            int resCnt=primeCell-i;
@@ -2252,10 +2252,10 @@ public class BaghaChheli extends Activity
     {
         // Works only on a copy and never touches the view. It still reads ChheliNotIn from the
         // real board to choose between placing and moving.
-        BoardView.State []cPosn=new BoardView.State[26]; 
+        BoardView.State []cPosnData=new BoardView.State[26]; 
         for(int i=1;i<26;++i)
         {
-            cPosn[i]=boardData[i];
+            cPosnData[i]=boardData[i];
         }
         int tiPos=0;
         GlobalVars.cellLockFlag=0;
@@ -2263,7 +2263,7 @@ public class BaghaChheli extends Activity
         // when the block is judged unsafe, so the count below still follows.
         for(int i=1;i<26;++i)
         {
-            if(cPosn[i]==BoardView.State.BAGHA)
+            if(cPosnData[i]==BoardView.State.BAGHA)
             {
                 for(int j=0;j<8;++j)
                 {
@@ -2272,30 +2272,30 @@ public class BaghaChheli extends Activity
                         continue;
                     }
                     int cPosnX=GlobalVars.jumpPosn[i][j];
-                    if(cPosn[cPosnX]==BoardView.State.EMPTY) 
+                    if(cPosnData[cPosnX]==BoardView.State.EMPTY) 
                     {
-                        int blockingCellFlag=(GlobalVars.jumpPosn[i][j]-i)/2;
+                        int tDir=(GlobalVars.jumpPosn[i][j]-i)/2;
                         for(int k=0;k<8;++k)
                         {
-                            int adjMod=GlobalVars.adjacentPos[i][k]-i;
-                            if(cPosn[GlobalVars.adjacentPos[i][k]]==BoardView.State.CHHELI && blockingCellFlag == adjMod)
+                            int cDir=GlobalVars.adjacentPos[i][k]-i;
+                            if(cPosnData[GlobalVars.adjacentPos[i][k]]==BoardView.State.CHHELI && tDir == cDir)
                             {
                                 int toWhere = GlobalVars.jumpPosn[i][j];
                                 int jumpOver = GlobalVars.adjacentPos[i][k];
                                 tiPos=toWhere;
                                 if(mBoardView.ChheliNotIn>0)
                                 {
-                                    if(isItSafe(cPosn,toWhere)==1)
+                                    if(isItSafe(cPosnData,toWhere)==1)
                                     {
-                                        cPosn[toWhere]=BoardView.State.CHHELI;
+                                        cPosnData[toWhere]=BoardView.State.CHHELI;
                                     }
                                 }
                                 else
                                 {
                                     if(isItSafeMove(boardData,jumpOver,toWhere)==1)
                                     {
-                                        cPosn[jumpOver]=BoardView.State.EMPTY;
-                                        cPosn[toWhere]=BoardView.State.CHHELI;
+                                        cPosnData[jumpOver]=BoardView.State.EMPTY;
+                                        cPosnData[toWhere]=BoardView.State.CHHELI;
                                     }
                                 } 
                             }
@@ -2306,11 +2306,11 @@ public class BaghaChheli extends Activity
         }
         // Any jump threat found ends the simulation here.
         if(tiPos > 0)
-            return countBaghaMoveOptions(cPosn);
+            return countBaghaMoveOptions(cPosnData);
 
         for(int i=1;i<26;++i)
         {
-            cPosn[i]=boardData[i];
+            cPosnData[i]=boardData[i];
         }
         // Now SAFE posn MANAGEMENT PART start
         if(mBoardView.ChheliNotIn>0)
@@ -2321,7 +2321,7 @@ public class BaghaChheli extends Activity
             {
                 for(int i=1;i<26;++i)
                 {
-                    if(cPosn[i] == BoardView.State.EMPTY && GlobalVars.posnFillPref[i]==props)
+                    if(cPosnData[i] == BoardView.State.EMPTY && GlobalVars.posnFillPref[i]==props)
                     {
                         tiPos=i;
                         for(int ctr=1;ctr<=GlobalVars.resCellCnt;++ctr)
@@ -2333,10 +2333,10 @@ public class BaghaChheli extends Activity
                         }
                         if(tiPos > 0) 
                         {
-                            if(isItSafe(cPosn, tiPos)==1)
+                            if(isItSafe(cPosnData, tiPos)==1)
                             {
-                                cPosn[tiPos]=BoardView.State.CHHELI;
-                                return countBaghaMoveOptions(cPosn);
+                                cPosnData[tiPos]=BoardView.State.CHHELI;
+                                return countBaghaMoveOptions(cPosnData);
                             }
                         }
                     }
@@ -2345,7 +2345,7 @@ public class BaghaChheli extends Activity
           
             for(int i=1;i<26;++i)
             {
-                if(cPosn[i] == BoardView.State.EMPTY)
+                if(cPosnData[i] == BoardView.State.EMPTY)
                 {
                     tiPos=i;
                     for(int ctr=1;ctr<=GlobalVars.resCellCnt;++ctr)
@@ -2357,19 +2357,19 @@ public class BaghaChheli extends Activity
                     }
                     if(tiPos > 0) 
                     {
-                        cPosn[tiPos]=BoardView.State.CHHELI;
-                        return countBaghaMoveOptions(cPosn);
+                        cPosnData[tiPos]=BoardView.State.CHHELI;
+                        return countBaghaMoveOptions(cPosnData);
                     }
                 }
             }
             for(int i=1;i<26;++i)
             {
-                if(cPosn[i] == BoardView.State.EMPTY)// Fill whatever is avalable
+                if(cPosnData[i] == BoardView.State.EMPTY)// Fill whatever is avalable
                 {
                     if(i>0)
                     {
-                        cPosn[i] = BoardView.State.CHHELI;
-                        return countBaghaMoveOptions(cPosn);
+                        cPosnData[i] = BoardView.State.CHHELI;
+                        return countBaghaMoveOptions(cPosnData);
                     }
                 }
             }
@@ -2382,7 +2382,7 @@ public class BaghaChheli extends Activity
             int fromPosn=0, toPosn=0, minBlockValue=9999;
             for(int i=1;i<26;++i)
             {
-                if(cPosn[i]==BoardView.State.CHHELI)// find Chheli
+                if(cPosnData[i]==BoardView.State.CHHELI)// find Chheli
                 {
                     for(int j=0;j<8;++j)
                     {
@@ -2391,13 +2391,13 @@ public class BaghaChheli extends Activity
                             break;
                         }
                         int cPosn2=GlobalVars.adjacentPos[i][j];
-                        if(cPosn[cPosn2]==BoardView.State.EMPTY  && isJumpPossibleToPosn(cPosn,i)==0)
+                        if(cPosnData[cPosn2]==BoardView.State.EMPTY  && isJumpPossibleToPosn(cPosnData,i)==0)
                         {
-                            if(isItSafeMove(cPosn, i, cPosn2)==1)
+                            if(isItSafeMove(cPosnData, i, cPosn2)==1)
                             {
-                                cPosn[cPosn2]=BoardView.State.CHHELI;// put Chheli at cPosn2
-                                cPosn[i]=BoardView.State.EMPTY;
-                                int blockValue=countBaghaMoveOptions(cPosn);
+                                cPosnData[cPosn2]=BoardView.State.CHHELI;// put Chheli at cPosn2
+                                cPosnData[i]=BoardView.State.EMPTY;
+                                int blockValue=countBaghaMoveOptions(cPosnData);
                                 if(minBlockValue>blockValue)
                                 {
                                     minBlockValue=blockValue;
@@ -2405,8 +2405,8 @@ public class BaghaChheli extends Activity
                                     toPosn=cPosn2;
                                 }
                             }
-                            cPosn[cPosn2]=BoardView.State.EMPTY;// restore this mess
-                            cPosn[i]=BoardView.State.CHHELI;
+                            cPosnData[cPosn2]=BoardView.State.EMPTY;// restore this mess
+                            cPosnData[i]=BoardView.State.CHHELI;
                         } // find optimal
                     }
                 }
@@ -2414,14 +2414,14 @@ public class BaghaChheli extends Activity
 
             if(toPosn >0 && fromPosn>0)
             {
-                cPosn[toPosn]=BoardView.State.CHHELI;
-                cPosn[fromPosn]=BoardView.State.EMPTY;
-                return countBaghaMoveOptions(cPosn);
+                cPosnData[toPosn]=BoardView.State.CHHELI;
+                cPosnData[fromPosn]=BoardView.State.EMPTY;
+                return countBaghaMoveOptions(cPosnData);
             }
             
             for(int i=1;i<26;++i)// fill any posn
             {
-                if(cPosn[i]==BoardView.State.CHHELI)// find Chheli
+                if(cPosnData[i]==BoardView.State.CHHELI)// find Chheli
                 {
                     for(int j=0;j<8;++j)
                     {
@@ -2430,12 +2430,12 @@ public class BaghaChheli extends Activity
                             break;
                         }
                         int cPosn2=GlobalVars.adjacentPos[i][j];
-                        if(cPosn[cPosn2]==BoardView.State.EMPTY )
+                        if(cPosnData[cPosn2]==BoardView.State.EMPTY )
                         {
-                            cPosn[cPosn2]=BoardView.State.CHHELI;// put Chheli at cPosn2
-                            cPosn[i]=BoardView.State.EMPTY;
+                            cPosnData[cPosn2]=BoardView.State.CHHELI;// put Chheli at cPosn2
+                            cPosnData[i]=BoardView.State.EMPTY;
         
-                            return countBaghaMoveOptions(cPosn);
+                            return countBaghaMoveOptions(cPosnData);
                         }
                     }
                 }
